@@ -21,8 +21,8 @@ import org.apache.commons.io.IOUtils;
 public class DBHelper extends SQLiteOpenHelper {
 
     /**
-     * Set by the constructor from the package name. It is static, so all DBHelper instances share
-     * the last value written.
+     * Set by the constructor to the folder of the app's databases. It is static, so all DBHelper
+     * instances share the last value written.
      */
     public static String databasePath;
     public static String databaseName = "db_recipes";
@@ -44,7 +44,7 @@ public class DBHelper extends SQLiteOpenHelper {
     {
         super(context, databaseName, null, DB_VERSION);
         this.context = context;
-         databasePath = "/data/data/" + this.context.getPackageName() + "/databases/";
+         databasePath = this.context.getDatabasePath(databaseName).getParent() + "/";
     }
 
     @Override

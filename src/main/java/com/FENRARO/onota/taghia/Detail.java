@@ -126,7 +126,8 @@ public class Detail extends AppCompatActivity {
                 recipeNameView.setTextSize(fontSize);
                 summaryView.setText(Html.fromHtml(summary));
                 summaryView.setTextSize(fontSize);
-                colorEditor =preferences.edit();
+                // A local editor, so the colorEditor field keeps writing to "fontcolor".
+                SharedPreferences.Editor colorEditor = preferences.edit();
                 colorEditor.putFloat("fontsize",recipeNameView.getTextSize());
                 // Same key as the line above, so only this later put is kept. Both views hold the
                 // same size at this point.
