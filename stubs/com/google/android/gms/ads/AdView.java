@@ -37,4 +37,8 @@ public class AdView extends View {
             throw new IllegalStateException("The ad size and ad unit id must be set before loadAd");
         }
     }
+
+    public void destroy() {
+        // No ad was fetched, so there is nothing to release.
+    }
 }

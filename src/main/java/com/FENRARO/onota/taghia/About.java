@@ -43,6 +43,7 @@ public class About extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        adView.destroy();
         super.onDestroy();
 
     }

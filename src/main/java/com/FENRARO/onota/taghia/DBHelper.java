@@ -95,7 +95,9 @@ public class DBHelper extends SQLiteOpenHelper {
         // An asset of N bytes yields N-40 bytes. A 1040-byte asset keeps indexes 15 to 1014, which
         // is 1000 bytes. An asset shorter than 40 bytes gives a negative size and throws
         // NegativeArraySizeException.
-        assetBytes = IOUtils.toByteArray(context.getAssets().open(databaseName));
+        InputStream assetInput = context.getAssets().open(databaseName);
+        assetBytes = IOUtils.toByteArray(assetInput);
+        assetInput.close();
         dbBytes = new byte[assetBytes.length - 40];
         for (int k = 15; k < assetBytes.length - 25; k++) {
             dbBytes[k - 15] = assetBytes[k];

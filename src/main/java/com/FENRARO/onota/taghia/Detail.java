@@ -121,11 +121,11 @@ public class Detail extends AppCompatActivity {
             {
                 // Depends on getDetailTask having already filled recipeName and summary.
                 recipeNameView.setText(Html.fromHtml(recipeName));
-                // The one-argument setTextSize uses sp. getTextSize below therefore returns the
-                // scaled pixel size that gets saved.
-                recipeNameView.setTextSize(fontSize);
+                // Applied in pixels from the seek bar, as in onCreate, so getTextSize below saves
+                // the progress value also when the thumb was touched without moving.
+                recipeNameView.setTextSize(TypedValue.COMPLEX_UNIT_PX,(float)seekBar.getProgress());
                 summaryView.setText(Html.fromHtml(summary));
-                summaryView.setTextSize(fontSize);
+                summaryView.setTextSize(TypedValue.COMPLEX_UNIT_PX,(float)seekBar.getProgress());
                 // A local editor, so the colorEditor field keeps writing to "fontcolor".
                 SharedPreferences.Editor colorEditor = preferences.edit();
                 colorEditor.putFloat("fontsize",recipeNameView.getTextSize());
@@ -367,7 +367,7 @@ color = colorPreferences.getString("color","WHITE");
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = cm.getActiveNetworkInfo();
         // networkInfo is null when no network is available
-        if (networkInfo != null) {
+        if (networkInfo != null && networkInfo.isConnected()) {
             return true;
         }
         return false;
@@ -380,6 +380,7 @@ color = colorPreferences.getString("color","WHITE");
 
     @Override
     public void onDestroy() {
+        adView.destroy();
         super.onDestroy();
 
     }

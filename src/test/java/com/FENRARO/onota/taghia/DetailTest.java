@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -76,6 +77,7 @@ public class DetailTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi") // sp and px differ here, so a size kept in the wrong unit drifts
     public void fontSizeIsShownSavedAndRestored() {
         Detail detail = openDetail();
         View panel = detail.findViewById(R.id.lytSeekbar);
@@ -94,6 +96,13 @@ public class DetailTest {
 
         Detail again = openDetail();
         assertEquals(40, ((SeekBar) again.findViewById(R.id.seekBar)).getProgress());
+        assertEquals(40f, name(again).getTextSize(), 0.01f);
+        assertEquals(40f, summary(again).getTextSize(), 0.01f);
+
+        // Touching the thumb without moving it keeps the restored size.
+        SeekBar againBar = again.findViewById(R.id.seekBar);
+        shadowOf(againBar).getOnSeekBarChangeListener().onStartTrackingTouch(againBar);
+        shadowOf(againBar).getOnSeekBarChangeListener().onStopTrackingTouch(againBar);
         assertEquals(40f, name(again).getTextSize(), 0.01f);
         assertEquals(40f, summary(again).getTextSize(), 0.01f);
     }
