@@ -28,7 +28,7 @@ public class About extends AppCompatActivity {
         adLayout = (RelativeLayout) findViewById(R.id.LayoutadView);
         aboutText = findViewById(R.id.txtAbout);
         aboutText.setText(Html.fromHtml(getResources().getString(R.string.About_Content)));
-        UnitStock unitStock = UnitStock.a();
+        UnitStock unitStock = UnitStock.getInstance();
         // The unit id comes from unitStock.bann. The AdView needs its unit id and size before
         // loadAd runs, so this order must hold.
         adView = new AdView(this);

@@ -84,7 +84,7 @@ public class Detail extends AppCompatActivity {
         fontSizeSeekBar =(SeekBar) findViewById(R.id.seekBar);
         textSizeButton = (ImageView)findViewById(R.id.textsize);
         seekBarLayout = (LinearLayout)findViewById(R.id.lytSeekbar);
-        UnitStock unitStock = UnitStock.a();
+        UnitStock unitStock = UnitStock.getInstance();
         adView = new AdView(this);
         adView.setAdUnitId(unitStock.bann);
         adLayout.addView(adView);

@@ -10,7 +10,7 @@ public class UnitStock {
 
     public String bann = "ca-app-pub-0000000000000000/0000000000";
 
-    public static UnitStock a() {
+    public static UnitStock getInstance() {
         return unitStock;
     }
 }

@@ -26,6 +26,6 @@ public class AboutTest {
         assertFalse(text.contains("<"));
 
         RelativeLayout adLayout = about.findViewById(R.id.LayoutadView);
-        assertEquals(UnitStock.a().bann, ((AdView) adLayout.getChildAt(0)).getAdUnitId());
+        assertEquals(UnitStock.getInstance().bann, ((AdView) adLayout.getChildAt(0)).getAdUnitId());
     }
 }

@@ -73,7 +73,7 @@ public class DetailTest {
         assertEquals("شوربة العدس", name(detail).getText().toString());
         assertTrue(summary(detail).getText().toString().startsWith("المكونات: عدس أحمر"));
         RelativeLayout adLayout = detail.findViewById(R.id.LayoutadView);
-        assertEquals(UnitStock.a().bann, ((AdView) adLayout.getChildAt(0)).getAdUnitId());
+        assertEquals(UnitStock.getInstance().bann, ((AdView) adLayout.getChildAt(0)).getAdUnitId());
     }
 
     @Test
