@@ -206,34 +206,34 @@ colorEditor = colorPreferences.edit();
 color = colorPreferences.getString("color","WHITE");
         if (color.equals("red"))
         {
-            int c = getResources().getColor(R.color.red);
-            recipeNameView.setTextColor(c);
-            summaryView.setTextColor(c);
+            int redColor = getResources().getColor(R.color.red);
+            recipeNameView.setTextColor(redColor);
+            summaryView.setTextColor(redColor);
         }
         else if (color.equals("green"))
         {
-            int c = getResources().getColor(R.color.green);
-            recipeNameView.setTextColor(c);
-            summaryView.setTextColor(c);
+            int greenColor = getResources().getColor(R.color.green);
+            recipeNameView.setTextColor(greenColor);
+            summaryView.setTextColor(greenColor);
         }
         else if (color.equals("blue"))
         {
-            int c = getResources().getColor(R.color.blue);
-            recipeNameView.setTextColor(c);
-            summaryView.setTextColor(c);
+            int blueColor = getResources().getColor(R.color.blue);
+            recipeNameView.setTextColor(blueColor);
+            summaryView.setTextColor(blueColor);
         }
         else if (color.equals("brown"))
         {
-            int c = getResources().getColor(R.color.brown);
-            recipeNameView.setTextColor(c);
-            summaryView.setTextColor(c);
+            int brownColor = getResources().getColor(R.color.brown);
+            recipeNameView.setTextColor(brownColor);
+            summaryView.setTextColor(brownColor);
         }
         else if (color.equals("resetcolor"))
         {
-            int c = getResources().getColor(R.color.colorPrimaryDark);
-            int f = getResources().getColor(R.color.black);
-            recipeNameView.setTextColor(c);
-            summaryView.setTextColor(f);
+            int nameColor = getResources().getColor(R.color.colorPrimaryDark);
+            int summaryColor = getResources().getColor(R.color.black);
+            recipeNameView.setTextColor(nameColor);
+            summaryView.setTextColor(summaryColor);
         }
 
     }
@@ -264,9 +264,9 @@ color = colorPreferences.getString("color","WHITE");
                 return true;
 
             case R.id.red:
-                int c = getResources().getColor(R.color.red);
-                recipeNameView.setTextColor(c);
-                summaryView.setTextColor(c);
+                int redColor = getResources().getColor(R.color.red);
+                recipeNameView.setTextColor(redColor);
+                summaryView.setTextColor(redColor);
                 // These stored strings must match the ones compared in onCreate, or the chosen
                 // color is not restored on the next launch.
                 colorEditor.putString("color","red");
@@ -276,9 +276,9 @@ color = colorPreferences.getString("color","WHITE");
                 return true;
 
             case R.id.green:
-                int c1 = getResources().getColor(R.color.green);
-                recipeNameView.setTextColor(c1);
-                summaryView.setTextColor(c1);
+                int greenColor = getResources().getColor(R.color.green);
+                recipeNameView.setTextColor(greenColor);
+                summaryView.setTextColor(greenColor);
                 colorEditor.putString("color","green");
                 colorEditor.apply();
                 Toast.makeText(this,"تم تغيير النص للون الأخضر",Toast.LENGTH_SHORT).show();
@@ -286,9 +286,9 @@ color = colorPreferences.getString("color","WHITE");
                 return true;
 
             case R.id.blue:
-                int c2 = getResources().getColor(R.color.blue);
-                recipeNameView.setTextColor(c2);
-                summaryView.setTextColor(c2);
+                int blueColor = getResources().getColor(R.color.blue);
+                recipeNameView.setTextColor(blueColor);
+                summaryView.setTextColor(blueColor);
                 colorEditor.putString("color","blue");
                 colorEditor.apply();
                 Toast.makeText(this,"تم تغيير النص للون الأزرق",Toast.LENGTH_SHORT).show();
@@ -296,19 +296,19 @@ color = colorPreferences.getString("color","WHITE");
                 return true;
 
             case R.id.brown:
-                int c3 = getResources().getColor(R.color.brown);
-                recipeNameView.setTextColor(c3);
-                summaryView.setTextColor(c3);
+                int brownColor = getResources().getColor(R.color.brown);
+                recipeNameView.setTextColor(brownColor);
+                summaryView.setTextColor(brownColor);
                 colorEditor.putString("color","brown");
                 colorEditor.apply();
                 Toast.makeText(this,"تم تغيير النص للون البني",Toast.LENGTH_SHORT).show();
 
                 return true;
             case R.id.reset:
-                int s = getResources().getColor(R.color.colorPrimaryDark);
-                int f = getResources().getColor(R.color.black);
-                recipeNameView.setTextColor(s);
-                summaryView.setTextColor(f);
+                int nameColor = getResources().getColor(R.color.colorPrimaryDark);
+                int summaryColor = getResources().getColor(R.color.black);
+                recipeNameView.setTextColor(nameColor);
+                summaryView.setTextColor(summaryColor);
                 colorEditor.putString("color","resetcolor");
                 colorEditor.apply();
                 Toast.makeText(this,"تم تغيير النص للون الافتراضي",Toast.LENGTH_SHORT).show();
@@ -345,7 +345,7 @@ color = colorPreferences.getString("color","WHITE");
         }
 
         @Override
-        public Void doInBackground(Void... uri) {
+        public Void doInBackground(Void... params) {
             // Runs off the UI thread. It only fills fields, and the views are updated in
             // onPostExecute.
             getDetailFromDatabase();
