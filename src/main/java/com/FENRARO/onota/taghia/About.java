@@ -25,7 +25,7 @@ public class About extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.about);
         MultiDex.install(this);
-        adLayout = (RelativeLayout) findViewById(R.id.LayoutadView);
+        adLayout = findViewById(R.id.LayoutadView);
         aboutText = findViewById(R.id.txtAbout);
         aboutText.setText(Html.fromHtml(getResources().getString(R.string.About_Content)));
         UnitStock unitStock = UnitStock.getInstance();

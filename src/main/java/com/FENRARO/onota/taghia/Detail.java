@@ -75,15 +75,15 @@ public class Detail extends AppCompatActivity {
         // Defaults to 0 when the extra is absent, and that 0 is passed straight to getDetail.
         recipeId = getIntent().getIntExtra("id_for_detail", 0);
 
-        adLayout = (RelativeLayout) findViewById(R.id.LayoutadView);
+        adLayout = findViewById(R.id.LayoutadView);
         // The constructor sets the static databasePath that openDataBase reads below.
         dbHelper = new DBHelper(this);
-        recipeNameView = (TextView) findViewById(R.id.txtRecipeName);
-        summaryView = (TextView) findViewById(R.id.txtSummary);
-        detailScroll = (ScrollView) findViewById(R.id.sclDetail);
-        fontSizeSeekBar =(SeekBar) findViewById(R.id.seekBar);
-        textSizeButton = (ImageView)findViewById(R.id.textsize);
-        seekBarLayout = (LinearLayout)findViewById(R.id.lytSeekbar);
+        recipeNameView = findViewById(R.id.txtRecipeName);
+        summaryView = findViewById(R.id.txtSummary);
+        detailScroll = findViewById(R.id.sclDetail);
+        fontSizeSeekBar = findViewById(R.id.seekBar);
+        textSizeButton = findViewById(R.id.textsize);
+        seekBarLayout = findViewById(R.id.lytSeekbar);
         UnitStock unitStock = UnitStock.getInstance();
         adView = new AdView(this);
         adView.setAdUnitId(unitStock.bann);
@@ -98,15 +98,15 @@ public class Detail extends AppCompatActivity {
         float size = preferences.getFloat("fontsize", 26);
         fontSizeSeekBar.setProgress((int) size);
         // Sizes are applied in pixels, equal to the progress value.
-        recipeNameView.setTextSize(TypedValue.COMPLEX_UNIT_PX,(float)fontSizeSeekBar.getProgress());
-        summaryView.setTextSize(TypedValue.COMPLEX_UNIT_PX,(float)fontSizeSeekBar.getProgress());
+        recipeNameView.setTextSize(TypedValue.COMPLEX_UNIT_PX,fontSizeSeekBar.getProgress());
+        summaryView.setTextSize(TypedValue.COMPLEX_UNIT_PX,fontSizeSeekBar.getProgress());
 
         fontSizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
                 fontSize = progress;
-                recipeNameView.setTextSize(TypedValue.COMPLEX_UNIT_PX,(float)progress);
-                summaryView.setTextSize(TypedValue.COMPLEX_UNIT_PX,(float)progress);
+                recipeNameView.setTextSize(TypedValue.COMPLEX_UNIT_PX,progress);
+                summaryView.setTextSize(TypedValue.COMPLEX_UNIT_PX,progress);
             }
 
             @Override
@@ -123,9 +123,9 @@ public class Detail extends AppCompatActivity {
                 recipeNameView.setText(Html.fromHtml(recipeName));
                 // Applied in pixels from the seek bar, as in onCreate, so getTextSize below saves
                 // the progress value also when the thumb was touched without moving.
-                recipeNameView.setTextSize(TypedValue.COMPLEX_UNIT_PX,(float)seekBar.getProgress());
+                recipeNameView.setTextSize(TypedValue.COMPLEX_UNIT_PX,seekBar.getProgress());
                 summaryView.setText(Html.fromHtml(summary));
-                summaryView.setTextSize(TypedValue.COMPLEX_UNIT_PX,(float)seekBar.getProgress());
+                summaryView.setTextSize(TypedValue.COMPLEX_UNIT_PX,seekBar.getProgress());
                 // A local editor, so the colorEditor field keeps writing to "fontcolor".
                 SharedPreferences.Editor colorEditor = preferences.edit();
                 colorEditor.putFloat("fontsize",recipeNameView.getTextSize());
@@ -156,8 +156,8 @@ public class Detail extends AppCompatActivity {
             dialog.setContentView(R.layout.dialog_internet);
 
 
-            Button btnTryAgain = (Button) dialog.findViewById(R.id.btn_retry);
-            Button btnClose = (Button) dialog.findViewById(R.id.btn_cancel);
+            Button btnTryAgain = dialog.findViewById(R.id.btn_retry);
+            Button btnClose = dialog.findViewById(R.id.btn_cancel);
 
             btnTryAgain.setOnClickListener(new View.OnClickListener() {
                 @Override

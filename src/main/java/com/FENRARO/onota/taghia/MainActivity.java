@@ -27,8 +27,8 @@ public class MainActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
-        recipeList = (ListView) findViewById(R.id.lstRecipes);
-        searchText = (EditText) findViewById(R.id.edtSearch);
+        recipeList = findViewById(R.id.lstRecipes);
+        searchText = findViewById(R.id.edtSearch);
         // Copies the bundled database out of the assets on every start.
         dbHelper = new DBHelper(this);
         dbHelper.createDataBase();
