@@ -95,14 +95,15 @@ public class DetailTest {
         assertEquals(View.GONE, panel.getVisibility());
 
         Detail again = openDetail();
-        assertEquals(40, ((SeekBar) again.findViewById(R.id.seekBar)).getProgress());
+        SeekBar againBar = again.findViewById(R.id.seekBar);
+        assertEquals(40, againBar.getProgress());
         assertEquals(40f, name(again).getTextSize(), 0.01f);
         assertEquals(40f, summary(again).getTextSize(), 0.01f);
 
         // Touching the thumb without moving it keeps the restored size.
-        SeekBar againBar = again.findViewById(R.id.seekBar);
-        shadowOf(againBar).getOnSeekBarChangeListener().onStartTrackingTouch(againBar);
-        shadowOf(againBar).getOnSeekBarChangeListener().onStopTrackingTouch(againBar);
+        SeekBar.OnSeekBarChangeListener againListener = shadowOf(againBar).getOnSeekBarChangeListener();
+        againListener.onStartTrackingTouch(againBar);
+        againListener.onStopTrackingTouch(againBar);
         assertEquals(40f, name(again).getTextSize(), 0.01f);
         assertEquals(40f, summary(again).getTextSize(), 0.01f);
     }
